@@ -6,7 +6,6 @@ import java.util.List;
 import javax.annotation.Resource;
 
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
-import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.stereotype.Repository;
@@ -23,7 +22,6 @@ import com.lc.ibps.org.party.persistence.entity.PartyEntityTreePo;
 @Repository
 public class PartyEntityRepository {
 	private static final String SELECT = "SELECT ID_ id, NAME_ name, PARENT_ID_ parentId FROM PARTY_ENTITY WHERE PARTY_TYPE_ = :type";
-	private static final RowMapper<PartyEntityPo> MAPPER = BeanPropertyRowMapper.newInstance(PartyEntityPo.class);
 	private static final String ROOT_ID = "0";
 	private static final String ROOT_NAME = "根节点";
 
@@ -89,6 +87,14 @@ public class PartyEntityRepository {
 	}
 
 	private List<PartyEntityPo> find(String partyType, String where, MapSqlParameterSource params) {
-		return namedParameterJdbcTemplate.query(SELECT + where + " ORDER BY PATH_", params.addValue("type", partyType), MAPPER);
+		return find(PartyEntityPo.class, partyType, where, params);
+	}
+
+	/**
+	 * 该类型中符合 where 条件（以 AND 开头）的实体，读成 poClass，按 PATH_ 排序。
+	 */
+	public <T extends PartyEntityPo> List<T> find(Class<T> poClass, String partyType, String where, MapSqlParameterSource params) {
+		return namedParameterJdbcTemplate.query(SELECT + where + " ORDER BY PATH_", params.addValue("type", partyType),
+				BeanPropertyRowMapper.newInstance(poClass));
 	}
 }
