@@ -262,7 +262,7 @@ public class Selector4OrgProvider extends GenericProvider implements ISelector4O
 	 * */
 	private List<PartyEntityTreePo> filterByIds(List<String> ids, List<PartyEntityTreePo> partyEntityList) {
 		List<PartyEntityTreePo> result = new ArrayList<PartyEntityTreePo>();
-		if(BeanUtils.isNotEmpty(ids)){
+		if(ids != null){
 			for(PartyEntityTreePo partyEntityPo:partyEntityList){
 				// Nodes with a null parent are always kept, whether or not their id is in the
 				// list.
@@ -279,7 +279,8 @@ public class Selector4OrgProvider extends GenericProvider implements ISelector4O
 				partyEntityPo.setParentId("0");
 			}
 		}else {
-			// Without ids the input list itself is returned unfiltered.
+			// Without an id list (null) the input list itself is returned unfiltered; an empty
+			// one keeps only the nodes with a null parent.
 			result = partyEntityList;
 		}
 		return result;

@@ -105,8 +105,12 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
 			}
 			// The org query is the only call placed between setForUpdate and removeForUpdate.
 			partyUserRepository.setForUpdate();
-			List<PartyUserPo> list = partyUserRepository.query4OrgDefault(queryFilter,orgId);
-			partyUserRepository.removeForUpdate();
+			List<PartyUserPo> list;
+			try {
+				list = partyUserRepository.query4OrgDefault(queryFilter,orgId);
+			} finally {
+				partyUserRepository.removeForUpdate();
+			}
 			APIPageList<PartyUserPo> pageList = getAPIPageList(list);
 			result.setData(pageList);
 		} catch (Exception e) {
@@ -232,8 +236,12 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
 				queryFilter.addFilterWithRealValue("ID_", userIds, userIds, QueryOP.NOTIN);
 			}
 			partyUserRepository.setForUpdate();
-			List<PartyUserPo> list = partyUserRepository.query4OrgAll(queryFilter, orgId);
-			partyUserRepository.removeForUpdate();
+			List<PartyUserPo> list;
+			try {
+				list = partyUserRepository.query4OrgAll(queryFilter, orgId);
+			} finally {
+				partyUserRepository.removeForUpdate();
+			}
 			APIPageList<PartyUserPo> pageList = getAPIPageList(list);
 			result.setData(pageList);
 		} catch (Exception e) {
@@ -353,8 +361,12 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
 				queryFilter.addFilterWithRealValue("ID_", userIds, userIds, QueryOP.NOTIN);
 			}
 			partyUserRepository.setForUpdate();
-			List<PartyUserPo> list =partyUserRepository.query4OrgCurrent(queryFilter, orgId, includeSub);
-			partyUserRepository.removeForUpdate();
+			List<PartyUserPo> list;
+			try {
+				list = partyUserRepository.query4OrgCurrent(queryFilter, orgId, includeSub);
+			} finally {
+				partyUserRepository.removeForUpdate();
+			}
 			APIPageList<PartyUserPo> pageList = getAPIPageList(list);
 			result.setData(pageList);
 		} catch (Exception e) {
@@ -518,8 +530,12 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
 				queryFilter.addFilterWithRealValue("ID_", userIds, userIds, QueryOP.NOTIN);
 			}
 			partyUserRepository.setForUpdate();
-			List<PartyUserPo> list = partyUserRepository.query4OrgAssignation(queryFilter, orgId, includeSub);
-			partyUserRepository.removeForUpdate();
+			List<PartyUserPo> list;
+			try {
+				list = partyUserRepository.query4OrgAssignation(queryFilter, orgId, includeSub);
+			} finally {
+				partyUserRepository.removeForUpdate();
+			}
 			APIPageList<PartyUserPo> pageList = getAPIPageList(list);
 			result.setData(pageList);
 		} catch (Exception e) {

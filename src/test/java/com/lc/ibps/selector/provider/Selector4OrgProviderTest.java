@@ -60,6 +60,8 @@ class Selector4OrgProviderTest extends SelectorTestSupport {
 		String answer = post("/selector/org/findTreeDataByAll", "{'parameters': {'orgId': 'o1', 'QA^region': 'east'}}");
 		assertEquals(List.of("o2"), ids(answer));
 		assertEquals(List.of("0"), JsonPath.read(answer, "$.data[*].parentId"));
+		// a value that no org carries leaves none of them
+		assertEquals(List.of(), ids(post("/selector/org/findTreeDataByAll", "{'parameters': {'orgId': 'o1', 'QA^region': 'west'}}")));
 		// every value must match: only o2 holds both east and north
 		assertEquals(List.of("0", "o2"), ids(post("/selector/org/findTreeDataByOrg", "{'parameters': {'orgIds': 'o1,o2,o3', 'QA^region': 'east,north'}}")));
 		answer = post("/selector/org/findTreeDataByCurrentOrg", "{'parameters': {'QA^region': 'north'}}", "X-User-Id", "u2");
