@@ -122,7 +122,7 @@ public class Selector4OrgProvider extends GenericProvider implements ISelector4O
 			}
 			else{
 				String userId = ContextUtil.getCurrentUserId();
-				PartyEmployeePo partyEmployee =(PartyEmployeePo) partyEmployeeRepository.get(userId);
+				PartyEmployeePo partyEmployee = partyEmployeeRepository.get(userId);
 				if(BeanUtils.isNotEmpty(partyEmployee)){
 					if(StringUtil.isNotBlank(partyEmployee.getGroupID())){
 						orgId = partyEmployee.getGroupID();

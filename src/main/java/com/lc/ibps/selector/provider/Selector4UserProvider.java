@@ -431,12 +431,12 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
 			// "0" is expanded only when the current user has roles. Otherwise "0" is passed on
 			// unchanged.
 			if ("0".equals(roleId) && BeanUtils.isNotEmpty(ContextUtil.getCurrentRole())) {
-				List<DefaultPartyRolePo> roles = (List) ContextUtil.getCurrentRole();
+				List<DefaultPartyRolePo> roles = ContextUtil.getCurrentRole();
 				Iterator<DefaultPartyRolePo> iterator = roles.iterator();
 				// 拼接当前用户的角色id，不保留占位的0
 				roleId = "";
 				while (iterator.hasNext()) {
-					DefaultPartyRolePo userRolePo = (DefaultPartyRolePo) iterator.next();
+					DefaultPartyRolePo userRolePo = iterator.next();
 					// A separator is added only when another role follows. Roles r1, r2, r3 give
 					// "r1,r2,r3" with no trailing comma.
 					roleId = StringUtil.build(roleId, StringUtil.build(userRolePo.getId(), iterator.hasNext() ? "," : ""));
@@ -478,7 +478,7 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
 					String ids = "";
 					Iterator<PartyUserGroupPo> iterator = userGroups.iterator();
 					while (iterator.hasNext()) {
-						PartyUserGroupPo partyUserGroupPo = (PartyUserGroupPo) iterator.next();
+						PartyUserGroupPo partyUserGroupPo = iterator.next();
 						// Groups g1 and g2 give "g1,g2". The comma is added only when another
 						// group follows.
 						ids=StringUtil.build(ids, partyUserGroupPo.getGroupId(), iterator.hasNext()?",":"");
