@@ -136,9 +136,8 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
 			} catch (Exception e) {
 				return result;// 返回空数据
 			}
-			new PageList<PartyUserPo>();
-			List<PartyUserPo> list1 = partyUserRepository.query4PositionDefault(queryFilter,positionId);
-			APIPageList<PartyUserPo> pageList = getAPIPageList(list1);
+			List<PartyUserPo> list = partyUserRepository.query4PositionDefault(queryFilter,positionId);
+			APIPageList<PartyUserPo> pageList = getAPIPageList(list);
 			result.setData(pageList);
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_EMPLOYEE.getCode(), StateEnum.ERROR_EMPLOYEE.getText(), e);
@@ -406,11 +405,11 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
 			} catch (Exception e) {
 				return result;// 返回空数据
 			}
-			List<PartyUserPo> list1 =new PageList<PartyUserPo>();
+			List<PartyUserPo> list =new PageList<PartyUserPo>();
 			if (ContextUtil.isSuper() || StringUtil.isNotEmpty(positionId)) {
-				list1 = partyUserRepository.query4PositionCurrent(queryFilter,positionId, includeSub);
+				list = partyUserRepository.query4PositionCurrent(queryFilter,positionId, includeSub);
 			}
-			APIPageList<PartyUserPo> pageList = getAPIPageList(list1);
+			APIPageList<PartyUserPo> pageList = getAPIPageList(list);
 			result.setData(pageList);
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_EMPLOYEE.getCode(), StateEnum.ERROR_EMPLOYEE.getText(), e);
