@@ -220,15 +220,13 @@ public class Selector4OrgProvider extends GenericProvider implements ISelector4O
     	// non-empty value of each key. Keys and values all have to match. For example, with all =
     	// {1,2,3}, x matching {1,2} and y matching {2,3}, "x,y" leaves {2}.
     	List<String> entitys = getIds(partyEntityRepository.findByPartyType(partyType));
-    	List<PartyEntityPo> tmp = null;
     	String[] mapValue = null;
     	for(Map.Entry<String,Object> entry:map.entrySet()){
     		// Each value is cast to String, so a non-string value throws.
     		mapValue = ((String)entry.getValue()).split(",");
     		for(String value:mapValue){
     			if(StringUtils.isNotEmpty(value)){
-        			tmp =  partyEntityRepository.findByAttrKeyValue(entry.getKey(),value,partyType);
-        			entitys.retainAll(getIds(tmp));
+        			entitys.retainAll(getIds(partyEntityRepository.findByAttrKeyValue(entry.getKey(),value,partyType)));
     			}
     		}
     	}

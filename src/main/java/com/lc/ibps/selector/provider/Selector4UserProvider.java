@@ -667,7 +667,6 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
 		// The starting set is every entity id of the given party type. Each non-empty criterion
 		// value can only narrow it.
 		List<String> entitys = getIds(partyEntityRepository.findByPartyType(partyType));
-		List<PartyEntityPo> tmp = null;
 		String[] mapValue = null;
 		// All criteria are combined by intersection, across keys and across the comma-separated
 		// values of one key. For example, QA^a="x,y" with QA^b="3" keeps only ids matched by x, by
@@ -680,9 +679,8 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
 				// Empty segments are skipped, so "x,,y" behaves like "x,y". If every segment is
 				// empty, no narrowing happens and all ids of the type remain.
 				if (StringUtils.isNotEmpty(value)) {
-					tmp = partyEntityRepository.findByAttrKeyValue(entry.getKey(), value, partyType);
 					// retainAll keeps the order of the starting id list.
-					entitys.retainAll(getIds(tmp));// 取交集
+					entitys.retainAll(getIds(partyEntityRepository.findByAttrKeyValue(entry.getKey(), value, partyType)));// 取交集
 				}
 			}
 		}
